@@ -99,6 +99,10 @@ public class Ticker extends Applet implements Runnable
 	
 	public void paint (Graphics g)
 	{
+		if (bufferGraphics == null)
+		{
+			return;
+		}
 		bufferGraphics.clearRect (0, 0, width, height);
 		bufferGraphics.setColor (fgColor);
 		
