@@ -14,7 +14,7 @@ public class Ticker extends Applet implements Runnable
 	int             bgRed, bgBlue, bgGreen, fgRed, fgBlue, fgGreen;
 	String          TEXT, SCHRIFTART = "Arial";
 	int SCHRIFTGR;
-	Thread          t;
+	volatile Thread t;
 	Color           bgColor, fgColor;
 	Image           buffer;
 	Graphics        bufferGraphics;
