@@ -75,11 +75,17 @@ public class Ticker extends Applet implements Runnable
 		try
 		{
 			STEP = Integer.parseInt (getParameter ("SCHRITTG"));
-			DELAY = Integer.parseInt (getParameter ("VERZ"));
 		}
 		catch (Exception ex)
 		{
 			STEP = 2;
+		}
+		try
+		{
+			DELAY = Integer.parseInt (getParameter ("VERZ"));
+		}
+		catch (Exception ex)
+		{
 			DELAY = 10;
 		}
 		

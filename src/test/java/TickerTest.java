@@ -107,7 +107,7 @@ public class TickerTest
 		assertEquals (30, t.DELAY);
 		
 		t = starte ("SCHRITTG", "5", "VERZ", "zehn");
-		assertEquals (2, t.STEP);
+		assertEquals (5, t.STEP);
 		assertEquals (10, t.DELAY);
 	}
 	
